@@ -9,6 +9,7 @@ import cl.getsoftware.jdirmonitor.task.NormalTaskMonitor;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +49,7 @@ public class DirectoryMonitorExecutorTest {
 		folder.newFile("c.txt");
 		monitor.start();
 		Thread.sleep(300);
-		assertEquals(Arrays.asList(), listener.take(true));
+		assertEquals(Collections.emptyList(), listener.take(true));
 	}
 
 	@Test
