@@ -125,8 +125,8 @@ public abstract class AbstractTaskMonitor implements Runnable {
 		for (WeakReference<FileListener> weakListener : fileListeners) {
 
 			listener = weakListener.get();
-			// Cleared references are collected here and removed after the loop, because removing
-			// from fileListeners while iterating it would fail.
+			// Cleared references are collected here and removed after the loop, in a single change
+			// of the shared list.
 			if (listener == null) {// garcolector debe estar liberado
 				deleteListeners.add(weakListener);
 			} else {

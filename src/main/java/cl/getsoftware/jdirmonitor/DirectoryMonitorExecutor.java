@@ -37,8 +37,17 @@ public class DirectoryMonitorExecutor implements DirectoryMonitor {
 		if (timerTask == null) {
 			timerTask = Executors.newScheduledThreadPool(1);
 			// There is a single thread, so runs never overlap. The zero initial delay scans at
-			// once, and every file present then is reported as created.
-			timerTask.scheduleAtFixedRate(directoryMonitor, 0, this.timeRepite, timeUnit);
+			// once, and every file present then is reported as created. A run that throws would
+			// cancel every later run, so its exception goes to the thread's uncaught exception
+			// handler and the next run goes ahead.
+			timerTask.scheduleAtFixedRate(() -> {
+				try {
+					directoryMonitor.run();
+				} catch (RuntimeException e) {
+					Thread thread = Thread.currentThread();
+					thread.getUncaughtExceptionHandler().uncaughtException(thread, e);
+				}
+			}, 0, this.timeRepite, timeUnit);
 		}
 
 	}
@@ -48,8 +57,11 @@ public class DirectoryMonitorExecutor implements DirectoryMonitor {
 	 */
 	@Override
 	public void stop() {
-		// Cancels future runs. A scan already in progress finishes.
-		timerTask.shutdown();
+		// Cancels future runs. A scan already in progress finishes. Before start there is nothing
+		// to stop.
+		if (timerTask != null) {
+			timerTask.shutdown();
+		}
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import cl.getsoftware.jdirmonitor.listener.FileListener;
 import java.io.File;
 import java.io.FileFilter;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,7 +40,7 @@ public class MonitorBuilder implements Builder<DirectoryMonitor> {
 			throws DirectoryMonitorException {
 
 		this.timeRepite = timeRepite;
-		this.fileListeners = new ArrayList<>();
+		this.fileListeners = new CopyOnWriteArrayList<>();
 		this.taskMonitor = taskMonitor;
 		this.timeUnit = timeUnit;
 
@@ -54,10 +54,13 @@ public class MonitorBuilder implements Builder<DirectoryMonitor> {
 		} else {
 			try {
 				// mkdirs returns false rather than throwing when it cannot create the folder. The
-				// catch only sees exceptions such as SecurityException.
+				// catch only sees exceptions such as SecurityException, so the folder is checked below.
 				this.directory.mkdirs();
 			} catch (Exception e) {
 				throw new DirectoryMonitorException("El directorio " + this.directory + " no se puede crear", e);
+			}
+			if (!this.directory.isDirectory()) {
+				throw new DirectoryMonitorException("El directorio " + this.directory + " no se puede crear");
 			}
 
 		}
@@ -132,8 +135,8 @@ public class MonitorBuilder implements Builder<DirectoryMonitor> {
 		for (WeakReference<FileListener> weakListener : this.fileListeners) {
 			listenerWk = weakListener.get();
 			if (listenerWk == listener) {
-				// Breaking right after remove keeps the iterator from being used again, which
-				// would throw ConcurrentModificationException.
+				// Only the first match is removed. The list is copied on write, so a scan that is
+				// notifying at the same time goes on over its own snapshot.
 				fileListeners.remove(weakListener);
 				break;
 			}

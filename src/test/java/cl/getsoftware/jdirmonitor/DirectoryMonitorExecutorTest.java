@@ -10,6 +10,8 @@ import cl.getsoftware.jdirmonitor.task.NormalTaskMonitor;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +52,36 @@ public class DirectoryMonitorExecutorTest {
 		monitor.start();
 		Thread.sleep(300);
 		assertEquals(Collections.emptyList(), listener.take(true));
+	}
+
+	@Test
+	public void keepsScanningAfterAListenerThrows() throws Exception {
+		folder.newFile("a.txt");
+		final Semaphore created = new Semaphore(0);
+		RecordingListener failing = new RecordingListener() {
+			@Override
+			public void fileCreated(File file) {
+				created.release();
+				throw new IllegalStateException(file.getName());
+			}
+		};
+		MonitorBuilder builder = new MonitorBuilder(folder.getRoot().getPath(), 50, new NormalTaskMonitor(),
+				TimeUnit.MILLISECONDS);
+		builder.addListener(failing);
+		DirectoryMonitor monitor = builder.build();
+		final List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		try {
+			monitor.start();
+			assertTrue(created.tryAcquire(5, TimeUnit.SECONDS));
+			folder.newFile("b.txt");
+			assertTrue(created.tryAcquire(5, TimeUnit.SECONDS));
+		} finally {
+			monitor.stop();
+			Thread.setDefaultUncaughtExceptionHandler(previous);
+		}
+		assertEquals("a.txt", uncaught.get(0).getMessage());
 	}
 
 	@Test

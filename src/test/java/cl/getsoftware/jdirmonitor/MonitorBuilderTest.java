@@ -55,4 +55,25 @@ public class MonitorBuilderTest {
 		assertEquals(Collections.emptyList(), removed.take(false));
 	}
 
+	@Test
+	public void listenerRemovingItselfWhileNotifiedHearsNoMore() throws Exception {
+		folder.newFile("a.txt");
+		folder.newFile("b.txt");
+		NormalTaskMonitor task = new NormalTaskMonitor();
+		final MonitorBuilder builder = new MonitorBuilder(folder.getRoot().getPath(), 1, task, TimeUnit.SECONDS);
+		RecordingListener once = new RecordingListener() {
+			@Override
+			public void fileCreated(File file) {
+				super.fileCreated(file);
+				builder.removeListener(this);
+			}
+		};
+		builder.addListener(once);
+		builder.build();
+
+		task.run();
+
+		assertEquals(1, once.take(false).size());
+	}
+
 }
