@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
 public class DirectoryMonitorExecutor implements DirectoryMonitor {
 
 	private final long timeRepite; // tiempo entre ejecuciones
-	private ScheduledExecutorService timerTask;
-	private final AbstractTaskMonitor directoryMonitor;
+	private ScheduledExecutorService scheduler;
+	private final AbstractTaskMonitor taskMonitor;
 	private final TimeUnit timeUnit;
 
 	/**
@@ -25,7 +25,7 @@ public class DirectoryMonitorExecutor implements DirectoryMonitor {
 	protected DirectoryMonitorExecutor(MonitorBuilder builder) {
 
 		this.timeRepite = builder.getTimeRepite();
-		this.directoryMonitor = builder.getTaskMonitor();
+		this.taskMonitor = builder.getTaskMonitor();
 		this.timeUnit = builder.getTimeUnit();
 
 	}
@@ -34,15 +34,15 @@ public class DirectoryMonitorExecutor implements DirectoryMonitor {
 	public void start() {
 		// Only the first call schedules anything. The field is never cleared, so later calls,
 		// including after stop, do nothing.
-		if (timerTask == null) {
-			timerTask = Executors.newScheduledThreadPool(1);
+		if (scheduler == null) {
+			scheduler = Executors.newScheduledThreadPool(1);
 			// There is a single thread, so runs never overlap. The zero initial delay scans at
 			// once, and every file present then is reported as created. A run that throws would
 			// cancel every later run, so its exception goes to the thread's uncaught exception
 			// handler and the next run goes ahead.
-			timerTask.scheduleAtFixedRate(() -> {
+			scheduler.scheduleAtFixedRate(() -> {
 				try {
-					directoryMonitor.run();
+					taskMonitor.run();
 				} catch (RuntimeException e) {
 					Thread thread = Thread.currentThread();
 					thread.getUncaughtExceptionHandler().uncaughtException(thread, e);
@@ -59,8 +59,8 @@ public class DirectoryMonitorExecutor implements DirectoryMonitor {
 	public void stop() {
 		// Cancels future runs. A scan already in progress finishes. Before start there is nothing
 		// to stop.
-		if (timerTask != null) {
-			timerTask.shutdown();
+		if (scheduler != null) {
+			scheduler.shutdown();
 		}
 	}
 
@@ -103,7 +103,7 @@ public class DirectoryMonitorExecutor implements DirectoryMonitor {
 			return null;
 		}
 
-		return directoryMonitor.get(new File(filePath).getAbsolutePath());
+		return taskMonitor.get(new File(filePath).getAbsolutePath());
 	}
 
 }
