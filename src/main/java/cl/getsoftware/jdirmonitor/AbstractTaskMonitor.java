@@ -45,13 +45,13 @@ public abstract class AbstractTaskMonitor implements Runnable {
 
 		// remover todos los archivos eliminados en la carpeta. Los que no se marco
 		// como revisdado
-		for (File fileHash : filesDirectory.keySet()) {
+		for (File file : filesDirectory.keySet()) {
 			// Removing entries while iterating the key set is allowed on ConcurrentHashMap and
 			// throws no ConcurrentModificationException.
-			if (!filesDirectory.get(fileHash).isRevised()) {
-				filesDirectory.remove(fileHash);
-				fileNameMap.remove(fileHash.getAbsolutePath());
-				notifyListenersFileDeleted(fileHash);
+			if (!filesDirectory.get(file).isRevised()) {
+				filesDirectory.remove(file);
+				fileNameMap.remove(file.getAbsolutePath());
+				notifyListenersFileDeleted(file);
 			}
 
 		}
