@@ -80,8 +80,7 @@ public class DirectoryMonitorExecutor implements DirectoryMonitor {
 		}
 
 		// The task keys its name map by absolute path, so the path is normalized here first.
-		File fileget = get(file.getAbsolutePath());
-		if (fileget != null) {
+		if (get(file.getAbsolutePath()) != null) {
 			return true;
 		}
 
